@@ -238,6 +238,7 @@ public class LiveWallpaper extends WallpaperService {
 						// y is height*3, the same factor leafInfo uses in its reset test.
 						c.drawBitmap(getBitMap(files[index++].getPath()),leaf.getWidth(), leaf.getHeight()*3, null);
 					}
+					c.setMatrix(null); // the current character is drawn unscaled
 				}
 
 			    }

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's AdListener, which no registry here serves: the members ExitPage calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdLoaded() {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's AdRequest, which no registry here serves: the members ExitPage calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
