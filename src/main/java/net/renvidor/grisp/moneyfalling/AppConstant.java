@@ -36,7 +36,7 @@ public interface AppConstant {
 	
 	/**
 	 * These paths stay null until LiveWallpaper.init runs in the service's onCreate. bgPath stays
-	 * null until a "bgPath" preference change sets it.
+	 * null until an engine reads the "bgPath" preference.
 	 */
 	class SaveInfo {
 		public static String allPath;

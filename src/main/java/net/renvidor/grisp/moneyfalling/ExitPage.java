@@ -2,6 +2,7 @@ package net.renvidor.grisp.moneyfalling;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,9 +79,13 @@ public class ExitPage extends Activity {
 							new DialogInterface.OnClickListener(){
 								public void onClick(DialogInterface dialog, int which) {
 									// Opens the store listing for this package through the market
-									// scheme, then closes the page.
+									// scheme, where an app handles it, then closes the page.
 									Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+packagename));
-									startActivity(intent);
+									try {
+										startActivity(intent);
+									} catch (ActivityNotFoundException e) {
+										Log.w(LOG_TAG, "No app opens " + intent.getData());
+									}
 									ExitSystem();
 								}
 							})

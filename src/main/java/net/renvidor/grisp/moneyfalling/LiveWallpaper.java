@@ -59,9 +59,9 @@ public class LiveWallpaper extends WallpaperService {
 			super();  
 			      
 			prefs.registerOnSharedPreferenceChangeListener(this);  
-			// A null key changes nothing, so leafCount and speed keep their defaults (20 and 5)
-			// until a preference changes.
-			onSharedPreferenceChanged(prefs, null);  
+			// The saved settings are loaded as if each had just changed; reset acts only when tapped.
+			for(String key : new String[]{"leafCount", "leafSpeed", "inputText", "bgPath"})
+				if(prefs.contains(key)) onSharedPreferenceChanged(prefs, key);  
 			WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 			dm=new DisplayMetrics();
 			 
@@ -76,6 +76,8 @@ public class LiveWallpaper extends WallpaperService {
 			}else{
 				image = getBitMap(AppConstant.SaveInfo.bgPath);
 			}
+			// A chosen background that can't be read falls back to the first unpacked one.
+			if(image == null) image = getBitMap(AppConstant.SaveInfo.BG_DIR + File.separator + "1.jpg");
 			
 			}  
 			  
@@ -86,6 +88,7 @@ public class LiveWallpaper extends WallpaperService {
 			  
 			public void onDestroy() {  
 				super.onDestroy();
+				prefs.unregisterOnSharedPreferenceChangeListener(this);
 				handler.removeCallbacks(drawThread);
 			}  
 			  
@@ -209,11 +212,11 @@ public class LiveWallpaper extends WallpaperService {
 			//绘制不规则的叶子
 			public void drawImage(Canvas c)
 			    {
-				if(leaflist.size()>0){
+				// files is null when the leaf folder is missing or empty; then no leaf is drawn.
+				if(leaflist.size()>0 && files != null){
 					  for(int leafIndex =0 ; leafIndex < leafCount; leafIndex++){
 						leafInfo leaf = leaflist.get(leafIndex);
-						// index wraps so the leaf bitmaps cycle through files. files must be
-						// non-null here.
+						// index wraps so the leaf bitmaps cycle through files.
 						if(index >= files.length) index = 0;
 						
 						m.reset();
@@ -315,7 +318,9 @@ public class LiveWallpaper extends WallpaperService {
 						// it up.
 						String bgPath = prefs.getString("bgPath", null);
 						AppConstant.SaveInfo.bgPath = bgPath;
-						image = getBitMap(AppConstant.SaveInfo.bgPath);
+						// A path that can't be read, or none, keeps the current background.
+						Bitmap bg = getBitMap(AppConstant.SaveInfo.bgPath);
+						if(bg != null) image = bg;
 					}
 				
 				}
@@ -392,7 +397,8 @@ public class LiveWallpaper extends WallpaperService {
 		
 	   /**
 	    * Runs only when the marker folder is missing. It clears the bg and leaf folders, unpacks
-	    * every .zip asset, then creates the marker so later starts skip this.
+	    * every .zip asset, then creates the marker so later starts skip this;
+	    * a failed unpack makes none, so the next start tries again.
 	    */
 	   private void unZipFile() {  
 		   AssetManager assetManager = getAssets();  
@@ -425,17 +431,18 @@ public class LiveWallpaper extends WallpaperService {
 				 }catch (Exception e){
 					e.printStackTrace();
 				 }
+		   		boolean unzipped = true;
 		   		for(int i=0; i<ziparray.length; i++){
 		   			String part = ziparray[i];
 		   			if(part.endsWith(".zip")){
 		   				// For example, "bg.zip" goes to IMAGE_DIR/<package>/bg/, which is the same
 		   				// path as BG_DIR.
 		   				String unzippath = AppConstant.IMAGE_DIR + getPackageName() + File.separator + part.substring(0, part.lastIndexOf(".")) + File.separator;
-		   				unzipFile(part,unzippath);
+		   				unzipped &= unzipFile(part,unzippath);
 		   			}
 		   		}
+		   		if(unzipped) judgeDir.mkdirs();
 		   }
-		 judgeDir.mkdirs();
 	   } 
 	   
 	   /**
@@ -493,9 +500,11 @@ public class LiveWallpaper extends WallpaperService {
 	}
 	     
 	   //解压到指定目录，压缩包名和目录名一致（除后缀名外）  
-	   private void unzipFile(String strZipPath,String strTargetPath){
+	   // Returns false when the archive or one of its pictures could not be unpacked.
+	   private boolean unzipFile(String strZipPath,String strTargetPath){
 		   AssetManager manager = getAssets();
-		   InputStream input;
+		   InputStream input = null;
+		   boolean unzipped = true;
 		   String part = strZipPath;
 		   File dirfile = new File(strTargetPath);
 		   dirfile.mkdirs();
@@ -527,18 +536,24 @@ public class LiveWallpaper extends WallpaperService {
 								  boutput.write(buffer,0,count);
 							  } 
 							 boutput.flush(); 
-							 boutput.close(); 
 						 }catch(Exception e){ 
 							 e.printStackTrace(); 
+							 unzipped = false;
+						 }finally{
+							 boutput.close(); 
 						 } 
 					 }catch(Exception e){
 						 e.printStackTrace(); 
+						 unzipped = false;
 					 } 
 				} 
-				input.close(); 
 			} catch (Exception e) { 
 				e.printStackTrace(); 
+				unzipped = false;
+			} finally {
+				try{ if(input != null) input.close(); }catch(IOException e){ }
 			} 
+			return unzipped;
 	   }
 	   
 	   /**

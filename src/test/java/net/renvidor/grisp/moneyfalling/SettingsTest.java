@@ -111,5 +111,11 @@ public class SettingsTest {
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=net.renvidor.grisp.moneyfalling", rate.getDataString());
 		assertTrue(page.isFinishing());
+
+		shadowOf(app).checkActivities(true); // no app handles the store link
+		page = Robolectric.buildActivity(ExitPage.class, exit).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
 	}
 }

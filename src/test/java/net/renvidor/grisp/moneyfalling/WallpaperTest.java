@@ -93,6 +93,12 @@ public class WallpaperTest {
 		ticks(1);
 		assertEquals(0, service.leaflist.get(0).getHeight());
 		assertEquals((y1 + 5) * 3 > 470 ? 0 : y1 + 5, service.leaflist.get(1).getHeight());
+
+		for (File f : new File(AppConstant.SaveInfo.LEAF).listFiles()) f.delete(); // as after a failed unpack
+		startEngine();
+		ticks(2);
+		assertEquals("I", lastText().text);
+		new File(AppConstant.SaveInfo.JUDGE_DIR).delete(); // the next start unpacks them again
 	}
 
 	@Test
@@ -111,7 +117,8 @@ public class WallpaperTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void withTenPicturesTheLetterIsDrawnUnscaled() {
+	public void withRealBitmapsTheLetterIsUnscaledAndAnUnreadableBackgroundIsKept() {
+		AppConstant.SaveInfo.bgPath = null;
 		service = Robolectric.setupService(LiveWallpaper.class);
 		canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -127,6 +134,10 @@ public class WallpaperTest {
 		ticks(2);
 		assertEquals(10, service.leaflist.size());
 		assertTrue(canvas.getMatrix().isIdentity()); // the matrix that the letter was drawn through
+
+		service.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0).edit().putString("bgPath", "/missing.jpg").commit();
+		ticks(2);
+		assertNotNull(ReflectionHelpers.getField(service.onCreateEngine(), "image"));
 	}
 
 	@Test
@@ -148,6 +159,13 @@ public class WallpaperTest {
 		assertEquals("HELLO   ", LiveWallpaper.loveText);
 		assertEquals("H", lastText().text);
 		assertEquals(50, lastText().x, 0);
+
+		LiveWallpaper.loveText = "I MISS YOU  "; // a restarted process begins from the defaults
+		LiveWallpaper restarted = Robolectric.setupService(LiveWallpaper.class);
+		restarted.onCreateEngine();
+		assertEquals(10, restarted.leafCount);
+		assertEquals(2, restarted.speed);
+		assertEquals("HELLO   ", LiveWallpaper.loveText);
 
 		((EditTextPreference) settings.findPreference("inputText")).setText("");
 		ticks(100);
