@@ -80,7 +80,7 @@ public class ExitPage extends Activity {
 								public void onClick(DialogInterface dialog, int which) {
 									// Opens the store listing for this package through the market
 									// scheme, where an app handles it, then closes the page.
-									Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+packagename));
+									Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packagename));
 									try {
 										startActivity(intent);
 									} catch (ActivityNotFoundException e) {

@@ -27,7 +27,7 @@ public class MainSettings extends TabActivity {
 		{
 			if (!wpi.getPackageName().equalsIgnoreCase(getPackageName()))
 			{
-				Intent localIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+				Intent localIntent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				startActivity(localIntent);
 				finish();
 			}
@@ -45,7 +45,7 @@ public class MainSettings extends TabActivity {
 			    
 			}
 		}else{
-			Intent localIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+			Intent localIntent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			startActivity(localIntent);
 			finish();
 		}
