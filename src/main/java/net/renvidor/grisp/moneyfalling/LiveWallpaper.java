@@ -517,7 +517,7 @@ public class LiveWallpaper extends WallpaperService {
 						break;
 					}
 					try{ 
-						 byte[] buffer = new byte[4096]; 
+						 byte[] buffer = new byte[AppConstant.Image.ByteSize]; 
 						 String strentry = zipentry.getName().replace("_", " ");
 						 String path =  strTargetPath + strentry; 
 						 File file = new File(path); 
@@ -526,12 +526,12 @@ public class LiveWallpaper extends WallpaperService {
 							continue; 
 						 }
 						 FileOutputStream output = new FileOutputStream(file); 
-						 BufferedOutputStream boutput = new BufferedOutputStream(output, 4096); 
+						 BufferedOutputStream boutput = new BufferedOutputStream(output, AppConstant.Image.ByteSize); 
 
 						 try{
 							 int count;
 							 // Reads the current entry until it ends (-1), 4096 bytes at a time.
-							 while((count = zipinput.read(buffer, 0, 4096))!=-1) 
+							 while((count = zipinput.read(buffer, 0, AppConstant.Image.ByteSize))!=-1) 
 							 { 
 								  boutput.write(buffer,0,count);
 							  } 
