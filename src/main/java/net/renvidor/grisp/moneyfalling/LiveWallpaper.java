@@ -316,8 +316,7 @@ public class LiveWallpaper extends WallpaperService {
 					}else if(key.equals("bgPath")){
 						// The path is also kept in AppConstant so a newly constructed engine picks
 						// it up.
-						String bgPath = prefs.getString("bgPath", null);
-						AppConstant.SaveInfo.bgPath = bgPath;
+						AppConstant.SaveInfo.bgPath = prefs.getString("bgPath", null);
 						// A path that can't be read, or none, keeps the current background.
 						Bitmap bg = getBitMap(AppConstant.SaveInfo.bgPath);
 						if(bg != null) image = bg;
@@ -456,9 +455,7 @@ public class LiveWallpaper extends WallpaperService {
 			 try {   
 				//删除完里面所有文件   
 				 delAllFile(folderPath);   
-				 String filePath = folderPath;   
-				 filePath = filePath.toString();   
-				 File myFilePath = new File(filePath);   
+				 File myFilePath = new File(folderPath);   
 				 //删除空文件夹   
 				 myFilePath.delete();   
 				 }   
@@ -505,11 +502,10 @@ public class LiveWallpaper extends WallpaperService {
 		   AssetManager manager = getAssets();
 		   InputStream input = null;
 		   boolean unzipped = true;
-		   String part = strZipPath;
 		   File dirfile = new File(strTargetPath);
 		   dirfile.mkdirs();
 		   try {
-				input = manager.open(part);
+				input = manager.open(strZipPath);
 				ZipInputStream zipinput = new ZipInputStream(input);
 				while(true){
 					ZipEntry zipentry = zipinput.getNextEntry();
