@@ -48,9 +48,9 @@ public interface AppConstant {
 	}
 	
 	class SCREEN{
-		public static double density = 0;; //屏幕密度
-	    public static double width = 0;; //屏幕宽度
-	    public static double height = 0;; //屏幕高度
+		public static double density = 0; //屏幕密度
+	    public static double width = 0; //屏幕宽度
+	    public static double height = 0; //屏幕高度
 	    public static int size = 0;
 	    public static int sizeflags = 0;
     }

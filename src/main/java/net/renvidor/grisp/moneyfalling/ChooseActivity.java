@@ -32,7 +32,7 @@ public class ChooseActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.choose);
-		GridView gridView = (GridView) findViewById(R.id.gridView1);
+		GridView gridView = findViewById(R.id.gridView1);
 		gridView.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return files.length;
@@ -51,7 +51,7 @@ public class ChooseActivity extends Activity {
 					convertView = getLayoutInflater().inflate(R.layout.item, parent, false);
 				}
 				Bitmap b = BitmapFactory.decodeFile(files[position].getPath());
-				ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+				ImageView imageView = convertView.findViewById(R.id.imageView1);
 				imageView.setImageBitmap(Bitmap.createScaledBitmap(b, AppConstant.sm_width, AppConstant.sm_height, false));
 				return convertView;
 			}

@@ -45,7 +45,7 @@ public class ExitPage extends Activity {
 			
             @Override
             public void onAdLoaded() {
-                //广告加载完成，显示広告。
+                //广告加载完成，显示广告。
                 Log.d(LOG_TAG, "onAdLoaded");
                 // finish() only schedules the end of the activity, so show() on the next line
                 // still runs.
@@ -63,7 +63,6 @@ public class ExitPage extends Activity {
 	 * 跳转至市场评分
 	 */
 	public void quitSystem() {	
-		getPackageManager();
         final String packagename = getPackageName();
 		new AlertDialog.Builder(this)
 							.setTitle(getResources().getString(R.string.txt_quit_title))

@@ -69,7 +69,7 @@ public class SettingsTest {
 		settings.getListView().performItemClick(null, 4, 4);
 		Intent choose = shadowOf(settings).getNextStartedActivity();
 		ChooseActivity chooser = Robolectric.buildActivity(ChooseActivity.class, choose).setup().get();
-		GridView grid = (GridView) chooser.findViewById(R.id.gridView1);
+		GridView grid = chooser.findViewById(R.id.gridView1);
 		assertEquals(2, grid.getCount());
 		int second = ((File) grid.getItemAtPosition(0)).getName().equals("2.jpg") ? 0 : 1;
 		grid.performItemClick(null, second, second);
